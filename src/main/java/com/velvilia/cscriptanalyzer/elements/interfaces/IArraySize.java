@@ -1,0 +1,9 @@
+package com.velvilia.cscriptanalyzer.elements.interfaces;
+
+/**
+ * Array size wrapper
+ *
+ */
+public interface IArraySize extends IExpressionWrapper {
+
+}

@@ -1,0 +1,15 @@
+package com.velvilia.cscriptanalyzer.elements.interfaces;
+
+/**
+ * A type that is also a container, so it can hold its own sub elements.
+ */
+public interface IComplexType
+         extends
+            ITypeElement,
+            IContainer {
+
+    /**
+     * Adds names of modifiers to the given string
+     */
+    abstract String addModifiersToString(String modifierStr);
+}

@@ -1,0 +1,9 @@
+package com.velvilia.cscriptanalyzer.elements.interfaces;
+
+/**
+ * Declaration of a variable
+ *
+ */
+public interface IVariableDeclaration extends IVariableishThingy, ICodeElementWithIdentifier {
+
+}

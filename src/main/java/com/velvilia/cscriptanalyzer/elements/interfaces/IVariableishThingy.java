@@ -1,0 +1,8 @@
+package com.velvilia.cscriptanalyzer.elements.interfaces;
+
+public interface IVariableishThingy
+         extends
+            IElementWithType,
+            IElementWithIdentifier {
+
+}

@@ -1,0 +1,9 @@
+package com.velvilia.cscriptanalyzer.elements.types.wrong;
+
+/**
+ * This type answers every query as WrongType does; only its printed label differs.
+ */
+public class UnknownType extends WrongType {
+	@Override
+	public String toString() { return "[Unknown type]"; }
+}

@@ -1,0 +1,81 @@
+package com.velvilia.cscriptanalyzer.headerprovider;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Caches zip archive.
+ * 
+ * <b>NOTE:</b> Use it only for small zip files.
+ * 
+ * @see ContainedHeadersProvider
+ */
+final class ZipCache
+{
+	/**
+	 * Maps each entry name to its decoded contents. The TreeMap keeps getFileNames sorted by name.
+	 */
+	private final Map<String, String> files;
+	
+	public ZipCache(InputStream inputStream) throws IOException
+	{
+		files = new TreeMap<>();
+		// Closing the ZipInputStream also closes the stream passed in.
+		try (ZipInputStream zipInputStream = new ZipInputStream(inputStream))
+		{
+			for (ZipEntry zipEntry = zipInputStream.getNextEntry(); zipEntry != null; zipEntry = zipInputStream
+					.getNextEntry())
+			{
+				try
+				{
+					final String fileName = zipEntry.getName(), fileContents;
+					final int fileSize = (int) zipEntry.getSize();
+					final byte[] buffer = new byte[fileSize];
+					// read may return fewer bytes than requested, so the loop continues until the
+					// buffer is full. For example, a 10-byte entry read as 6 and then 4 bytes ends
+					// with readedBytes at 10.
+					for (int readedBytes = 0; readedBytes < fileSize; readedBytes += zipInputStream.read(buffer,
+							readedBytes, buffer.length - readedBytes));
+					fileContents = new String(buffer);
+					files.put(fileName, fileContents);
+				}
+				finally
+				{
+					// Runs in finally so the stream moves past the entry even when reading it
+					// fails.
+					zipInputStream.closeEntry();
+				}
+			}
+		}
+	}
+	
+	public String getFileContents(String fileName)
+	{
+		return files.get(fileName);
+	}
+	
+	public boolean hasFile(String fileName)
+	{
+		return files.containsKey(fileName);
+	}
+	
+	/**
+	 * Returns a copy, so callers may change it without affecting the cache.
+	 */
+	public List<String> getFileNames()
+	{
+		return new ArrayList<>(files.keySet());
+	}
+	
+	@Override
+	public String toString()
+	{
+		return files.keySet().toString();
+	}
+}

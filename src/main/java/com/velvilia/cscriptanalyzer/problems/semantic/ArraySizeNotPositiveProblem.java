@@ -1,0 +1,24 @@
+package com.velvilia.cscriptanalyzer.problems.semantic;
+
+import com.velvilia.cscriptanalyzer.elements.classes.ArrayType;
+import com.velvilia.cscriptanalyzer.problems.ProblemType;
+
+/**
+ * Reported at the array type. The string form quotes it: ... ("type").
+ */
+public class ArraySizeNotPositiveProblem extends AbstractSemanticProblem<ArrayType> {
+    public ArraySizeNotPositiveProblem(ArrayType element) {
+        super(element);
+    }
+
+    @Override
+    public ProblemType getType() {
+        return ProblemType.ARRAY_SIZE_NOT_POSITIVE;
+    }
+
+    @Override
+    public String toString() {
+        // The element's own string is quoted to show the offending declaration.
+        return getBeginningOfString() + " (\"" + getElement() + "\")";
+    }
+}
