@@ -29,4 +29,10 @@ public class DummyHeaderProvider extends HeaderProvider
 	{
 		throw new HeaderProviderException();
 	}
+	
+	/** This method does nothing as the DummyHeaderProvider class keeps no resources open. */
+	@Override
+	public void close()
+	{
+	}
 }

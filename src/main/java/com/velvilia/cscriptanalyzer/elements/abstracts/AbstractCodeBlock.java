@@ -2,7 +2,7 @@ package com.velvilia.cscriptanalyzer.elements.abstracts;
 
 import com.velvilia.cscriptanalyzer.elements.classes.BreakStatement;
 import com.velvilia.cscriptanalyzer.elements.classes.CodeBlock;
-import com.velvilia.cscriptanalyzer.elements.classes.ExpressionWrapper;
+import com.velvilia.cscriptanalyzer.elements.classes.ExpressionStatement;
 import com.velvilia.cscriptanalyzer.elements.classes.ForStatement;
 import com.velvilia.cscriptanalyzer.elements.classes.IfStatement;
 import com.velvilia.cscriptanalyzer.elements.classes.ReturnStatement;
@@ -151,7 +151,7 @@ public abstract class AbstractCodeBlock extends AbstractBlock implements ICodeBl
 	private void createStatement(final IASTNode[] nodes) throws FaultyChildrenException, InterruptedException {
 		final CPPASTExpressionStatement expressionNode = (CPPASTExpressionStatement) nodes[0];
 
-		final ExpressionWrapper expression = new ExpressionWrapper(this, expressionNode);
+		final ExpressionStatement expression = new ExpressionStatement(this, expressionNode);
 		this.addSubElement(expression);
 	}
 

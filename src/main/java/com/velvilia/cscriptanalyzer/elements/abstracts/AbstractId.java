@@ -63,12 +63,12 @@ public abstract class AbstractId extends AbstractExpression implements IIdElemen
 		CPPASTQualifiedName qualifiedNameNode = IASTChildGetters.getChildByClass(
 				node, CPPASTQualifiedName.class);
 		if (qualifiedNameNode != null) {
-			createUnknownElements(node, CPPASTQualifiedName.class);
+			createUnknownElements(node, new Class[] { CPPASTQualifiedName.class });
 			throwingCreateProblems(qualifiedNameNode);
 			node = qualifiedNameNode;
 		}
 		
-		createUnknownElements(node, CPPASTName.class);
+		createUnknownElements(node, new Class[] { CPPASTName.class });
 		List<CPPASTName> nameNodes;
 		// A bare name node is itself the single part.
 		if (node instanceof CPPASTName) {

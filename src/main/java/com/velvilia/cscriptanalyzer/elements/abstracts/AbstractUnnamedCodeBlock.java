@@ -17,7 +17,7 @@ public abstract class AbstractUnnamedCodeBlock extends AbstractCodeBlock {
 	 * Builds the name from the prefix and id; prefix "block" with id 2 gives "block#2".
 	 */
 	@Override
-	public String getFullName() {
+	public String getFullNameString() {
 		return getNamePrefix() + "#" + id;
 	}
 

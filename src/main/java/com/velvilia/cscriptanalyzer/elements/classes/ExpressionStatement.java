@@ -16,7 +16,7 @@ public class ExpressionStatement extends ExpressionWrapper implements IStatement
     }
 
     @Override
-    public String getFullName() {
+    public String getFullNameString() {
         return "@";
     }
 

@@ -404,14 +404,15 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 			 */
 			private TreeIterator<IElement> secondaryIterator;
 			/**
-			 * This is {@code true} if there was already a {@link #next()} call.
+			 * The depth of the last returned element: 0 before the first {@link #next()} call, 1
+			 * for a top-level element, and one more per nesting level.
 			 */
-			private boolean isStarted;
+			private int depth;
 
 			{
 				this.mainIterator = TranslationUnit.this.getSubElements().iterator();
 				this.secondaryIterator = null;
-				this.isStarted = false;
+				this.depth = 0;
 			}
 
 			@Override
@@ -433,16 +434,17 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 							this.secondaryIterator = null;
 						}
 					}
-					this.isStarted = true;
+					this.depth = 1;
 					return element;
 				}
 				IElement element = this.secondaryIterator.next();
+				// The depth is taken before the secondary iterator may be dropped below.
+				this.depth = this.secondaryIterator.getDepth() + 1;
 				// Invariant: secondaryIterator is either null or has a next element, which keeps
 				// hasNext a simple check.
 				if (!this.secondaryIterator.hasNext()) {
 					this.secondaryIterator = null;
 				}
-				this.isStarted = true;
 				return element;
 			}
 
@@ -453,17 +455,7 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 
 			@Override
 			public int getDepth() {
-				// Depth is 0 before the first next, 1 for a top-level element, and one more per
-				// nesting level.
-				if (this.isStarted) {
-					if (this.secondaryIterator == null) {
-						return 1;
-					} else {
-						return this.secondaryIterator.getDepth() + 1;
-					}
-				} else {
-					return 0;
-				}
+				return this.depth;
 			}
 
 			@Override
@@ -485,10 +477,10 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 				if ((this.secondaryIterator != null && this.secondaryIterator.getDepth() != 0)
 						&& this.secondaryIterator.hasOutNext()) {
 					IElement element = this.secondaryIterator.outNext();
+					this.depth = this.secondaryIterator.getDepth() + 1;
 					if (!this.secondaryIterator.hasNext()) {
 						this.secondaryIterator = null;
 					}
-					this.isStarted = true;
 					return element;
 				}
 

@@ -1,0 +1,6 @@
+// Stand-in for the publication server's client library, which no registry serves (see README).
+package com.velvilia.pubserver.exception;
+
+public class InvalidSessionException extends Exception {
+	private static final long serialVersionUID = 1L;
+}

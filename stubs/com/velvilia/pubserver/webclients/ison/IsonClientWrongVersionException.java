@@ -1,0 +1,6 @@
+// Stand-in for the publication server's client library, which no registry serves (see README).
+package com.velvilia.pubserver.webclients.ison;
+
+public class IsonClientWrongVersionException extends Exception {
+	private static final long serialVersionUID = 1L;
+}
