@@ -85,8 +85,9 @@ public class DefaultHeaderProvider extends AbstractHeaderProvider {
 				// A count of 0 means the last provider has closed and logged the client out, so
 				// the client must not be reused.
 				if (clientContainer.referenceCount == 0) {
-					// The client is no longer referenced.
-					// Retry.
+					// The client is no longer referenced: it leaves the cache, and the next try
+					// reserves the login data for a new client.
+					clientCache.remove(isonSOAPLoginData, false);
 				} else {
 					// The count is checked and raised under the same lock that close() uses, so
 					// the client cannot be logged out between the check and its use.
@@ -260,7 +261,7 @@ public class DefaultHeaderProvider extends AbstractHeaderProvider {
 				clientContainer.referenceCount--;
 				if (clientContainer.referenceCount == 0) {
 					// The container stays in the cache with a count of 0; getOrCreateSOAPClient
-					// treats that count as unusable and retries.
+					// treats that count as unusable, removes it and retries.
 					clientContainer.client.logoutServer();
 				}
 			}

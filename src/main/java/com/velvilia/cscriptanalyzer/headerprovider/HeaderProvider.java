@@ -19,14 +19,17 @@ public abstract class HeaderProvider implements AutoCloseable {
 	public abstract boolean isHeaderExists(CScript header) throws HeaderProviderException;
 	
 	/** Returns all headers that can be provided by this class, that is the headers
-	 * returned by getHeadersByType for every CScriptType. */
+	 * returned by getHeadersByType for every CScriptType that has a source file. */
 	public final List<CScript> getAllHeaders()
 		throws HeaderProviderException {
 		final List<CScript> result = new ArrayList<>();
 		// Headers are collected in the declaration order of CScriptType. A type the subclass does
-		// not manage contributes its returned list, which may be empty.
+		// not manage contributes its returned list, which may be empty. Types without a source
+		// file have no headers and are skipped.
 		for (final CScriptType type: CScriptType.values()) {
-			result.addAll(getHeadersByType(type));
+			if (type.hasSourceFile) {
+				result.addAll(getHeadersByType(type));
+			}
 		}
 		return result;
 	}
