@@ -103,8 +103,11 @@ public class DefaultHeaderProviderTest {
 				+ "int main() {\n"
 				+ "    return getProductCount() + libValue + pluginValue(1);\n"
 				+ "}\n");
-			assertEquals(Set.of("publications.h", "mylib.h", "x.h", "broken.h"),
-				unit.getTranslationUnits().stream().map(ITranslationUnit::getName).collect(Collectors.toSet()));
+			assertEquals(Set.of(new CScript("products.h", CScriptType.STATIC_LINKED),
+				new CScript("mylib.h", CScriptType.SCRIPT_LIBRARY),
+				new CScript("x.h", CScriptType.DOC_JAVA_INCLUDE),
+				new CScript("broken.h", CScriptType.SCRIPT_LIBRARY)),
+				unit.getTranslationUnits().stream().map(ITranslationUnit::getSourceFile).collect(Collectors.toSet()));
 			assertEquals(List.of(
 				"ERRORS_IN_INCLUDE 3:0",
 				"INCLUDE_NOT_FOUND 4:0",
