@@ -108,10 +108,11 @@ public class DefaultHeaderProviderTest {
 				new CScript("x.h", CScriptType.DOC_JAVA_INCLUDE),
 				new CScript("broken.h", CScriptType.SCRIPT_LIBRARY)),
 				unit.getTranslationUnits().stream().map(ITranslationUnit::getSourceFile).collect(Collectors.toSet()));
+			// Includes are linked in no fixed order, so the problems are compared sorted.
 			assertEquals(List.of(
 				"ERRORS_IN_INCLUDE 3:0",
 				"INCLUDE_NOT_FOUND 4:0",
-				"UNKNOWN_PRAGMA 0:0"), TestScripts.problems(unit));
+				"UNKNOWN_PRAGMA 0:0"), TestScripts.problems(unit).stream().sorted().collect(Collectors.toList()));
 		}
 	}
 }
