@@ -28,12 +28,12 @@ public class ExtractedIdInfo extends IdInfo {
     }
 
     /**
-     * Only the code before afterEndOffset is searched, so the offset must lie within the code.
+     * Only the code before afterEndOffset is searched, so the offset must lie within the code. Code
+     * ending in a lone ':', as in "a:", holds no id and gives the empty one.
      */
     private static String getIdAsString(String code, int afterEndOffset) {
         CharBuffer codeBeforeEndOffset = CharBuffer.wrap(code).subSequence(0, afterEndOffset);
         Matcher matcher = ID_PATTERN.matcher(codeBeforeEndOffset);
-        matcher.find();
-        return matcher.group(2);
+        return matcher.find() ? matcher.group(2) : "";
     }
 }

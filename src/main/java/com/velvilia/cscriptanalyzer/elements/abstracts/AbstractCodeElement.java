@@ -97,16 +97,21 @@ public abstract class AbstractCodeElement extends AbstractElement implements ICo
 				parent = parent.getParent();
 			}
 
+			// The walk stops at the first ancestor shared with relativeTo, so only the levels
+			// below it are named: "A::B::" for an element in A::B seen from the root.
 			final StringBuilder result = new StringBuilder();
 			parent = this.getParent();
-			while (parent != null && parent instanceof ICodeElement) {
+			while (parent != null && parent instanceof ICodeElement && !stopElements.contains(parent)) {
 
 
 				result.insert(0, new StringBuilder("::").append(((ICodeElement) parent).getName()).toString());
 				parent = parent.getParent();
 			}
-			if (result.length() != 0 && style == IElementWithStrings.NamespaceStringStyle.FULL)
+			if (result.length() != 0) {
 				result.delete(0, 2);
+				if (addDoubleColonSuffix)
+					result.append("::");
+			}
 			return result.toString();
 		default:
 			throw new IllegalStateException();
@@ -154,9 +159,12 @@ public abstract class AbstractCodeElement extends AbstractElement implements ICo
 	}
 
 
+	/**
+	 * Namespaces are named relative to this element, so its own namespace is left out.
+	 */
 	@Override
 	public String getRelativeString() {
-		return this.getString(IElementWithStrings.NamespaceStringStyle.RELATIVE, IElementWithStrings.NamespaceStringStyle.RELATIVE, null, IElementWithStrings.NameStringStyle.ALL, IElementWithStrings.NameStringStyle.TYPE);
+		return this.getString(IElementWithStrings.NamespaceStringStyle.RELATIVE, IElementWithStrings.NamespaceStringStyle.RELATIVE, this, IElementWithStrings.NameStringStyle.ALL, IElementWithStrings.NameStringStyle.TYPE);
 	}
 
 	@Override
