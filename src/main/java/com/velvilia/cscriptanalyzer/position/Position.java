@@ -121,6 +121,10 @@ public class Position extends AbstractPosition {
         offset.calculateLineNumber(lineFinder);
         length.calculateLineNumber(offset, lineFinder);
         this.endOffset = PositionPart.calcEndOffset(this.offset, this.length);
+        // A range whose last character is a line break ends on that break, not at column -1 of the
+        // next line, so the end offset is looked up itself.
+        if (this.endOffset.getCharacterInLine() < 0)
+            this.endOffset.calculateLineNumber(lineFinder);
         this.afterEndOffset = PositionPart.calcAfterEndOffset(this.offset, this.length);
         this.isLineNumberCalculated = true;
     }
@@ -151,6 +155,8 @@ public class Position extends AbstractPosition {
         offset.calculateLineNumber(lineFinder, firstLineNumber, lastLineNumber, estimatedBeginLine);
         length.calculateLineNumber(offset, lineFinder, firstLineNumber, lastLineNumber, estimatedEndLine);
         this.endOffset = PositionPart.calcEndOffset(this.offset, this.length);
+        if (this.endOffset.getCharacterInLine() < 0)
+            this.endOffset.calculateLineNumber(lineFinder);
         this.afterEndOffset = PositionPart.calcAfterEndOffset(this.offset, this.length);
         this.isLineNumberCalculated = true;
     }
