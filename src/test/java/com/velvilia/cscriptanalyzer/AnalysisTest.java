@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.velvilia.cscriptanalyzer.elements.classes.BinaryExpression;
 import com.velvilia.cscriptanalyzer.elements.classes.ReturnStatement;
 import com.velvilia.cscriptanalyzer.elements.classes.Variable;
+import com.velvilia.cscriptanalyzer.elements.classes.VariableDeclaration;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IElement;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IFunction;
 import com.velvilia.cscriptanalyzer.elements.interfaces.ITranslationUnit;
@@ -146,6 +147,10 @@ public class AnalysisTest {
 				+ "}\n"
 				+ "int maybe(int a) {\n"
 				+ "    if (a) { return 1; }\n"
+				+ "}\n"
+				+ "int poll(int a) {\n"
+				+ "    while (1) { if (a) { return 1; } }\n"
+				+ "    a = 2;\n"
 				+ "}\n");
 		assertEquals(List.of(
 				"ARRAY_SIZE_NOT_INTEGER 3:8",
@@ -154,9 +159,23 @@ public class AnalysisTest {
 				"INCORRECT_TYPES_IN_EXPRESSION 2:8",
 				"INCORRECT_RETURN_TYPE 6:4",
 				"NON_LOOPING_LOOP 5:4",
-				"UNREACHABLE_CODE 6:4",
 				"INFINITE_LOOP 9:4",
 				"NEVER_RETURNS 8:0",
-				"MAY_NOT_RETURN 11:0"), problems(unit));
+				"MAY_NOT_RETURN 11:0",
+				"UNREACHABLE_CODE 16:4"), problems(unit));
+	}
+	
+	@Test
+	public void commentsAndLineBreaksInsideDeclarationsAndExpressions() throws Exception {
+		ITranslationUnit unit = analyse(
+				"typedef /* alias */\nint Alias;\n"
+				+ "extern /* declared */\nint shared;\n"
+				+ "int main() {\n"
+				+ "    int r = (1.5, 2);\n"
+				+ "    r = r /* twice */ * 2;\n"
+				+ "    return r;\n"
+				+ "}\n");
+		assertEquals(List.of("shared"), names(unit.getSubElements(VariableDeclaration.class)));
+		assertEquals(List.of("UNSUPPORTED_ELEMENT 0:0", "UNSUPPORTED_ELEMENT 6:8"), problems(unit));
 	}
 }

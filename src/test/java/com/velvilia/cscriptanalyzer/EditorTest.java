@@ -104,6 +104,10 @@ public class EditorTest {
 		assertEquals(List.of("a", "b"), List.of(qualified.getParts()));
 		assertFalse(qualified.isGlobal());
 		assertEquals("", new ExtractedIdInfo("x = a:", 6, unit.getSourceFile()).getLastPart());
+		
+		// Included units are namespaces, and the build-in headers hold a unit that holds them again.
+		assertEquals(1, unit.findSubElements("getProductCount", true, false, false).size());
+		assertEquals(1, unit.findSubElements("getProductCount", false, false, false).size());
 	}
 	
 	@Test

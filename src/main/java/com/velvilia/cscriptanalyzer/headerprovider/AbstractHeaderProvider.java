@@ -37,7 +37,7 @@ public abstract class AbstractHeaderProvider extends HeaderProvider
 		validateCScriptType(cScript.getType());
 		ContainedHeadersProvider containedHeadersProvider = ContainedHeadersProvider.getInstance();
 		if (ContainedHeadersProvider.isCScriptTypeSupported(cScript.getType()))
-			return containedHeadersProvider.isHeaderExists(cScript);
+			return containedHeadersProvider.isHeaderExists(CScriptAliases.resolve(cScript));
 		else
 			return isCustomerHeaderExists(cScript);
 	}

@@ -35,14 +35,9 @@ final class ZipCache
 				try
 				{
 					final String fileName = zipEntry.getName(), fileContents;
-					final int fileSize = (int) zipEntry.getSize();
-					final byte[] buffer = new byte[fileSize];
-					// read may return fewer bytes than requested, so the loop continues until the
-					// buffer is full. For example, a 10-byte entry read as 6 and then 4 bytes ends
-					// with readedBytes at 10.
-					for (int readedBytes = 0; readedBytes < fileSize; readedBytes += zipInputStream.read(buffer,
-							readedBytes, buffer.length - readedBytes));
-					fileContents = new String(buffer);
+					// The entry is read to its end, so its size need not be known in advance, as
+					// it is not in an archive written as a stream.
+					fileContents = new String(zipInputStream.readAllBytes());
 					files.put(fileName, fileContents);
 				}
 				finally

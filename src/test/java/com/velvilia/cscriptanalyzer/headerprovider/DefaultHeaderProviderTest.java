@@ -13,12 +13,16 @@ import com.velvilia.cscriptanalyzer.cscript.CScriptType;
 import com.velvilia.cscriptanalyzer.elements.interfaces.ITranslationUnit;
 import com.velvilia.pubserver.webclients.ison.IsonClientNotConnectedException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.MalformedURLException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -53,6 +57,7 @@ public class DefaultHeaderProviderTest {
 			assertFalse(provider.isHeaderExists(missing));
 			final CScript products = new CScript("products.h", CScriptType.STATIC_LINKED);
 			assertTrue(provider.isHeaderExists(products));
+			assertTrue(provider.isHeaderExists(new CScript("publications.h", CScriptType.STATIC_LINKED)));
 			assertTrue(provider.getHeaderContents(products).contains("getProductCount"));
 			
 			final List<CScript> includeable = provider.getIncludeableHeaders();
@@ -78,6 +83,16 @@ public class DefaultHeaderProviderTest {
 		try (DefaultHeaderProvider third = new DefaultHeaderProvider(loginData(server), "proj", "client")) {
 			assertTrue(third.isHeaderExists(library));
 		}
+	}
+	
+	@Test
+	public void archivesWrittenAsAStreamAreRead() throws Exception {
+		final ByteArrayOutputStream archive = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+			zip.putNextEntry(new ZipEntry("a.h"));
+			zip.write("int a;\n".getBytes());
+		}
+		assertEquals("int a;\n", new ZipCache(new ByteArrayInputStream(archive.toByteArray())).getFileContents("a.h"));
 	}
 	
 	@Test

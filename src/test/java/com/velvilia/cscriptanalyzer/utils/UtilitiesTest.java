@@ -1,6 +1,7 @@
 package com.velvilia.cscriptanalyzer.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,6 +10,7 @@ import com.velvilia.cscriptanalyzer.utils.cache.Cache;
 import com.velvilia.cscriptanalyzer.utils.iasttreeprinter.IASTTreePrinter;
 import com.velvilia.cscriptanalyzer.utils.mergeiterator.MergeIterator;
 import com.velvilia.cscriptanalyzer.utils.multimap.ArrayHashMultiMap;
+import com.velvilia.cscriptanalyzer.utils.multimap.HashMultiMap;
 import com.velvilia.cscriptanalyzer.utils.multimap.MultiMap;
 import com.velvilia.cscriptanalyzer.utils.multithreadedtask.MultithreadedTask;
 import com.velvilia.cscriptanalyzer.utils.todolist.ToDoList;
@@ -17,6 +19,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,6 +34,7 @@ import org.eclipse.cdt.core.parser.IncludeFileContentProvider;
 import org.eclipse.cdt.core.parser.ScannerInfo;
 import org.eclipse.cdt.internal.core.index.EmptyCIndex;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** J12 utilities offered publicly. */
 public class UtilitiesTest {
@@ -53,6 +58,24 @@ public class UtilitiesTest {
 				.collect(MultiMap.collector(word -> word.charAt(0)));
 		assertEquals(List.of("apple", "avocado"), byInitial.get('a'));
 		assertEquals(3, byInitial.values().size());
+		
+		// A multimap whose collections keep each value once counts each mapping once.
+		HashMultiMap<String, Integer, HashSet<Integer>> sets = new HashMultiMap<>() {
+			@Override
+			protected HashMap<String, HashSet<Integer>> createEmptyMap() {
+				return new HashMap<>();
+			}
+			
+			@Override
+			protected HashSet<Integer> createEmptyCollection() {
+				return new HashSet<>();
+			}
+		};
+		sets.put("a", 1);
+		sets.put("a", 1);
+		sets.putAll(multiMap);
+		sets.putAll(multiMap);
+		assertEquals(2, sets.size());
 	}
 	
 	@Test
@@ -99,6 +122,39 @@ public class UtilitiesTest {
 		assertEquals("value", cache.remove("key", false));
 		assertNull(cache.tryToGet("key"));
 		assertThrows(IllegalStateException.class, () -> cache.putReserved("key", "value"));
+	}
+	
+	@Test
+	@Timeout(10)
+	public void cacheWakesTheCallersItHeldBackWhenAWaitForReservationsEnds() throws Exception {
+		Cache<String, String> cache = new Cache<>(true);
+		assertNull(cache.getOrReserve("reserved"));
+		Thread waitingForAll = new Thread(() -> {
+			try {
+				cache.waitForAllReserved();
+			} catch (InterruptedException e) {
+				// ends the wait
+			}
+		});
+		Thread heldBack = new Thread(() -> {
+			try {
+				cache.getOrReserve("other");
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		waitingForAll.start();
+		waitUntilWaiting(waitingForAll);
+		heldBack.start();
+		waitUntilWaiting(heldBack);
+		waitingForAll.interrupt();
+		heldBack.join(5000);
+		assertFalse(heldBack.isAlive());
+	}
+	
+	private static void waitUntilWaiting(Thread thread) throws InterruptedException {
+		while (thread.getState() != Thread.State.WAITING)
+			Thread.sleep(1);
 	}
 	
 	@Test

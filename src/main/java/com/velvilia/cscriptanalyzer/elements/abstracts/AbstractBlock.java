@@ -42,9 +42,9 @@ import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTVisibilityLabel;
  */
 public abstract class AbstractBlock extends AbstractContainer implements IBlock {
     private static final Pattern TYPEDEF_PATTERN =
-            Pattern.compile("^typedef\\s.*");
+            Pattern.compile("^typedef\\s.*", Pattern.DOTALL);
     private static final Pattern FUNCTION_DECLARATION_PATTERN =
-            Pattern.compile("^extern\\s.*");
+            Pattern.compile("^extern\\s.*", Pattern.DOTALL);
 
     /**
      * Applies to every element created after the latest visibility label; it stays PUBLIC until

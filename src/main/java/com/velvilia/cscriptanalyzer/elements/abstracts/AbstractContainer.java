@@ -7,6 +7,7 @@ import com.velvilia.cscriptanalyzer.elements.interfaces.ICodeElement;
 import com.velvilia.cscriptanalyzer.elements.interfaces.ICodeElementWithIdentifier;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IContainer;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IElement;
+import com.velvilia.cscriptanalyzer.elements.interfaces.INamespace;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IRootElement;
 import com.velvilia.cscriptanalyzer.elements.interfaces.ITranslationUnit;
 import com.velvilia.cscriptanalyzer.elements.others.FaultyChildrenException;
@@ -34,7 +35,6 @@ import java.util.Set;
 
 import org.eclipse.cdt.core.dom.ast.IASTNode;
 import org.eclipse.cdt.core.dom.ast.IASTProblemHolder;
-import org.eclipse.cdt.core.model.INamespace;
 
 public abstract class AbstractContainer extends AbstractCodeElement implements IContainer {
 
@@ -132,6 +132,15 @@ public abstract class AbstractContainer extends AbstractCodeElement implements I
 	 */
 	@Override
 	public final List<ICodeElement> findSubElements(boolean visible, boolean accessible, boolean thisFile) {
+		// Included units may include each other, and the build-in headers hold a unit that holds
+		// them again, so each container is searched once.
+		final Set<ICodeElement> searchedContainers = new HashSet<>();
+		searchedContainers.add(this);
+		return findSubElements(searchedContainers, visible, accessible, thisFile);
+	}
+
+	private List<ICodeElement> findSubElements(Set<ICodeElement> searchedContainers, boolean visible, boolean accessible,
+			boolean thisFile) {
 		final List<ICodeElement> nonReccurentResult = new LinkedList<>();
 
 		for (ICodeElement element : subElements) {
@@ -146,13 +155,13 @@ public abstract class AbstractContainer extends AbstractCodeElement implements I
 			// In visible mode only namespaces and classes are descended into, and the same rule
 			// applies at every deeper level.
 			for (ICodeElement element : nonReccurentResult) {
-				if (element instanceof INamespace || element instanceof IClazz)
-					result.addAll(((IContainer) element).findSubElements(visible, accessible, thisFile));
+				if ((element instanceof INamespace || element instanceof IClazz) && searchedContainers.add(element))
+					result.addAll(((AbstractContainer) element).findSubElements(searchedContainers, visible, accessible, thisFile));
 			}
 		} else {
 			for (ICodeElement element : nonReccurentResult) {
-				if (element instanceof IContainer)
-					result.addAll(((IContainer) element).findSubElements(visible, accessible, thisFile));
+				if (element instanceof IContainer && searchedContainers.add(element))
+					result.addAll(((AbstractContainer) element).findSubElements(searchedContainers, visible, accessible, thisFile));
 			}
 		}
 

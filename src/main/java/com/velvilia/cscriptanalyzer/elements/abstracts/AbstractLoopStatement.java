@@ -37,7 +37,8 @@ public abstract class AbstractLoopStatement extends AbstractCodeBlock implements
 			isInfinite = predictedCondition.isKnown() && predictedCondition.isTrue();
 		}
 		// The body's outcome is certain here. A body that always returns never loops. A break
-		// always exits the loop. A normal finish of an infinite loop just repeats.
+		// always exits the loop. A normal finish of an infinite loop just repeats. A condition
+		// that may be false lets the loop be left before the body runs.
 		if (controlFlowStatus.isDefinite()) {
 			switch (controlFlowStatus.getAction()) {
 			case LEAVE:
@@ -49,16 +50,22 @@ public abstract class AbstractLoopStatement extends AbstractCodeBlock implements
 				}
 			case RETURN:
 				getRootElement().getProblems().add(new NonLoopingLoopProblem(this));
-				return new ControlFlowStatus(this, Action.RETURN);
+				controlFlowStatus = new ControlFlowStatus(this, Action.RETURN);
+				break;
 			case BREAK:
 				return new ControlFlowStatus(this, Action.LEAVE);
 			case STAY:
-				return new ControlFlowStatus(this, Action.STAY);
+				controlFlowStatus = new ControlFlowStatus(this, Action.STAY);
+				break;
 			case NONE:
 				throw new RuntimeException("This shouldn't happen like ever!");
 			default:
 				throw new RuntimeException("This shouldn't happen either!");			
 			}
+			if (!isInfinite) {
+				controlFlowStatus.add(Action.LEAVE);
+			}
+			return controlFlowStatus;
 		}
 		// When the outcome is uncertain, the loop only counts as never ending if no path can
 		// return or break.
@@ -66,6 +73,11 @@ public abstract class AbstractLoopStatement extends AbstractCodeBlock implements
 			getRootElement().getProblems().add(new InfiniteLoopProblem(this));
 			return new ControlFlowStatus(this, Action.STAY);
 		} else {
+			// A normal finish of an infinite loop's body just repeats, so only a return or a break
+			// ends the loop.
+			if (isInfinite) {
+				controlFlowStatus.remove(Action.LEAVE);
+			}
 			// A break only exits this loop, so for the enclosing block it means LEAVE.
 			if (controlFlowStatus.may(Action.BREAK)) {
 				controlFlowStatus.remove(Action.BREAK);

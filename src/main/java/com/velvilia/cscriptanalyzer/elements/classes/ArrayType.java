@@ -243,12 +243,12 @@ public class ArrayType extends AbstractComplexType
         ITypeElement dereferenceType = getDereferenceType();
 
         // Sizes multiply through nested arrays: an outer size of 2 with an inner total of 3 gives
-        // 6. An unknown inner total makes the whole total -1.
+        // 6. An unknown outer size or inner total makes the whole total -1.
         if (dereferenceType.isArray())
         {
             int dereferenceTypeTotalSize = dereferenceType.getTotalSize();
 
-            if (dereferenceTypeTotalSize != -1)
+            if (dereferenceTypeTotalSize != -1 && getSize() != -1)
             {
                 return getSize() * dereferenceTypeTotalSize;
             }

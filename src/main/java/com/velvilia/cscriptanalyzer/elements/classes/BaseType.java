@@ -82,7 +82,7 @@ public class BaseType extends AbstractNamedType {
 
 	@Override
 	public boolean isFunction() {
-		return true;
+		return false;
 	}
 	
 	@Override

@@ -108,8 +108,11 @@ public class BinaryExpression extends AbstractCompositeExpression {
 		String rawOperator = rawSignature.substring(firstSubExpressionEnd - offset, secondSubExpressionBeginning - offset);
 		Matcher matcher = TRIM_PATTERN.matcher(rawOperator);
 		// The slice must be one token with optional surrounding whitespace; start() and group()
-		// may only be read after this match succeeds.
-		matcher.matches();
+		// may only be read after this match succeeds. Anything else, such as a comment beside
+		// the operator, is not supported.
+		if (!matcher.matches()) {
+			return false;
+		}
 		// Continuing the example, the "+" starts at 1 in the slice, so the operator position is 12
 		// with length 1.
 		positionOfOperator = new Position(firstSubExpressionEnd + matcher.start(1), matcher.group(1).length());

@@ -39,9 +39,13 @@ public class ExpressionList extends AbstractExpression {
 		return Arrays.<Position>asList(getPosition());
 	}
 
+	/**
+	 * The value of a comma expression is its last operand's.
+	 */
 	@Override
 	public IType getType() {
-		return getSubElement(IExpression.class).getType();
+		List<IExpression> expressions = getExpressions();
+		return expressions.get(expressions.size() - 1).getType();
 	}
 
 	@Override

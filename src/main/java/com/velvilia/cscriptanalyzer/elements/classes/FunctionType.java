@@ -210,13 +210,9 @@ public class FunctionType extends AbstractType implements IComplexType, IFunctio
 		return false;
 	}
 
-	/**
-	 * Unlike isInteger(), this reports true, so checks for integer-like behaviour accept a
-	 * function type.
-	 */
 	@Override
 	public boolean actsLikeInteger() {
-		return true;
+		return false;
 	}
 
 	/**
@@ -262,14 +258,14 @@ public class FunctionType extends AbstractType implements IComplexType, IFunctio
 	}
 
 	/**
-	 * Two function types count as the same when either the parameter lists match or the return
-	 * types are the same; one of the two is enough. A typedef is compared through its real type,
-	 * and anything else never matches.
+	 * Two function types count as the same when both the parameter lists match and the return
+	 * types are the same. A typedef is compared through its real type, and anything else never
+	 * matches.
 	 */
 	@Override
 	public boolean isSame(IType type) {
 		if(type.isFunction()) {
-			if(matchParameters((IFunctionType) type) || getDereferenceType().isSame(type.getDereferenceType())) {
+			if(matchParameters((IFunctionType) type) && getDereferenceType().isSame(type.getDereferenceType())) {
 				return true;
 			}
 			return false;

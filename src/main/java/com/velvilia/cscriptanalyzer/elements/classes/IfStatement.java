@@ -12,6 +12,8 @@ import com.velvilia.cscriptanalyzer.position.Position;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.cdt.core.dom.ast.IASTNode;
 import org.eclipse.cdt.core.dom.ast.cpp.ICPPASTExpression;
@@ -22,6 +24,9 @@ import org.eclipse.cdt.internal.core.dom.parser.cpp.CPPASTIfStatement;
  * that order.
  */
 public class IfStatement extends AbstractCodeBlock implements IDecisionMakingStatement, IConditionalStatement {
+
+	/** White space and comments up to the end of the keyword "else". */
+	private static final Pattern ELSE_PATTERN = Pattern.compile("(?:\\s|/\\*.*?\\*/|//[^\\n]*)*else", Pattern.DOTALL);
 
 	private final Position ifPosition;
 
@@ -46,9 +51,9 @@ public class IfStatement extends AbstractCodeBlock implements IDecisionMakingSta
 	}
 
 	/**
-	 * Returns the absolute offset of the first 'e' in the text between the end of the then branch
-	 * and the start of the else branch. E.g. if the then branch ends at 40 and the text between is
-	 * " else ", the result is 41.
+	 * Returns the absolute offset of the keyword "else" in the text between the end of the then
+	 * branch and the start of the else branch, past any comments. E.g. if the then branch ends at
+	 * 40 and the text between is " else ", the result is 41.
 	 */
 	private static int getElseOffset(CPPASTIfStatement node) {
 		IASTNode thenNode = node.getChildren()[1];
@@ -62,7 +67,8 @@ public class IfStatement extends AbstractCodeBlock implements IDecisionMakingSta
 		int thenEnd = thenNodeEnd - node.getFileLocation().getNodeOffset();
 		int elseBeginning = elseNodeBeginning - node.getFileLocation().getNodeOffset();
 		String rawElse = rawSignature.substring(thenEnd, elseBeginning);
-		int indexOfE = rawElse.indexOf('e');
+		Matcher matcher = ELSE_PATTERN.matcher(rawElse);
+		int indexOfE = matcher.lookingAt() ? matcher.end() - 4 : rawElse.indexOf('e');
 		return thenNodeEnd + indexOfE;
 	}
 

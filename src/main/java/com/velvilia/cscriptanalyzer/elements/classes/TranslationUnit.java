@@ -223,11 +223,16 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 				}
 				IncludeDirective includeDirective = new IncludeDirective(this, include.getIncludeStatement(), translationUnit);
 				// A directive is recorded for every reserved include, resolved or not, so the
-				// include statement can still be found by position.
-				this.preprocessorStatements.add(includeDirective);
+				// include statement can still be found by position. Several threads may work
+				// through the includes, so the shared lists are changed under this unit's lock.
+				synchronized (this) {
+					this.preprocessorStatements.add(includeDirective);
+				}
 				if (translationUnit == null) {
-					this.getProblems().add(new IncludeNotFoundProblem(this.getSourceFile(), include));
-					this.hasProblemsWithIncludes = true;
+					synchronized (this) {
+						this.getProblems().add(new IncludeNotFoundProblem(this.getSourceFile(), include));
+						this.hasProblemsWithIncludes = true;
+					}
 					// Must be marked done before continuing. Otherwise it stays reserved, the list
 					// never becomes done, and checkSemantic throws.
 					this.includeToDoList.markAsDone(include);
@@ -235,15 +240,19 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 				}
 
 				// add subelement:
-				this.addSubElement(translationUnit);
+				synchronized (this) {
+					this.addSubElement(translationUnit);
+				}
 				// tell other translation unit that we use it.
 				translationUnit.addIncludingCScript(this.getSourceFile());
 
 				this.includeToDoList.markAsDone(include);
 
 				if (translationUnit.hasProblems()) {
-					this.getProblems().add(new ErrorsInIncludeProblem(this.getSourceFile(), include));
-					this.hasProblemsWithIncludes = true;
+					synchronized (this) {
+						this.getProblems().add(new ErrorsInIncludeProblem(this.getSourceFile(), include));
+						this.hasProblemsWithIncludes = true;
+					}
 				}
 			} catch (Exception e) {
 				// Releasing the reservation lets another call take this include again; the

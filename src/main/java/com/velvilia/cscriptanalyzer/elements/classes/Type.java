@@ -28,8 +28,8 @@ public class Type extends AbstractElement implements IType, IElementWithType {
 		throwingCreateProblems(typeNode, typenameNode);
 		
 		// The specifier text must begin with "typedef"; for example "typedef int" yields the type
-		// name "int".
-		this.name = typenameNode.getRawSignature();
+		// name "int". The name is the declarator's identifier, without its pointer or array parts.
+		this.name = typenameNode.getName().getRawSignature();
 		// Substring removes prefix "typedef" (7)
 		this.type.setTypeName(typeNode.getRawSignature().substring(7).trim());
 		

@@ -11,8 +11,8 @@ import com.velvilia.cscriptanalyzer.problems.ProblemType;
 public class ParseErrorProblem extends Problem {
     private final Exception exception;
     /**
-     * This hides Problem's position. The base keeps the element's position, while getPosition
-     * returns this one.
+     * This hides Problem's position. The base gets the same position, so getPosition and toString
+     * agree.
      */
     private final IPosition position;
 
@@ -21,9 +21,7 @@ public class ParseErrorProblem extends Problem {
     }
 
     public ParseErrorProblem(IElement element, Exception exception, IPosition position) {
-        // The base always gets the element's position, so toString shows it even when an explicit
-        // position is passed.
-        super(element.getRootElement().getSourceFile(), element.getPosition());
+        super(element.getRootElement().getSourceFile(), position);
         this.exception = exception;
         this.position = position;
     }

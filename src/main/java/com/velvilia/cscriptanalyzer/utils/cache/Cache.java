@@ -79,7 +79,7 @@ public class Cache<K, V> {
 				statesMap.put(key, CacheItemState.RESERVED);
 				return null;
 			}
-			// Woken by putReserved, removeReservation, or another waiter.
+			// Woken by putReserved, removeReservation, the end of a suspension, or another waiter.
 			wait();
 		}
 	}
@@ -168,8 +168,11 @@ public class Cache<K, V> {
 			return result;
 		}
 		finally {
-			if (waitForReserved)
+			// Callers held back by the suspension are woken to try again.
+			if (waitForReserved) {
 				reservingIsSuspended = false;
+				notifyAll();
+			}
 		}
 	}
 	
@@ -207,7 +210,9 @@ public class Cache<K, V> {
 				wait();
 		}
 		finally {
+			// Callers held back by the suspension are woken to try again.
 			reservingIsSuspended = false;
+			notifyAll();
 		}
 	}
 	

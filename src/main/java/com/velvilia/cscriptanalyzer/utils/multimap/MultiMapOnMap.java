@@ -114,9 +114,8 @@ public abstract class MultiMapOnMap<K, V, C extends Collection<V>, M extends Map
             valuesForKey = createEmptyCollection();
             internalMap.put(key, valuesForKey);
         }
-        valuesForKey.add(value);
-        
-        size++;
+        // A collection that keeps each value once, such as a set, may leave the value out.
+        if(valuesForKey.add(value)) size++;
     }
 
     @Override
@@ -141,10 +140,11 @@ public abstract class MultiMapOnMap<K, V, C extends Collection<V>, M extends Map
                 internalMap.put(key, valuesForKey);
             }
             Collection<? extends V> newValuesForKey = multiMap.get(key);
+            int sizeForKey = valuesForKey.size();
             valuesForKey.addAll(newValuesForKey);
-            // Size grows by the number of source values for the key, e.g. 3 values merged under
-            // "a" add 3.
-            size += newValuesForKey.size();
+            // Size grows by the number of values the key's collection took, e.g. 3 new values
+            // merged under "a" add 3.
+            size += valuesForKey.size() - sizeForKey;
         }
     }
 

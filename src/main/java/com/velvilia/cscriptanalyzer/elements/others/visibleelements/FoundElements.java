@@ -197,7 +197,7 @@ public class FoundElements<T extends IElementWithIdentifier> {
 
     public boolean hasNonMatchingElements() {
         List<T> bestElements = getBestNonMatchingElements();
-        if (bestElements.size() == 1) {
+        if (!bestElements.isEmpty()) {
             return true;
         } else {
             return false;

@@ -92,7 +92,7 @@ public class CStringLiteralType extends LiteralType {
 			return false;
 		}
 		if(other.isTypedef()) {
-			return this.accepts(other.getRealType());
+			return this.isSame(other.getRealType());
 		}
 		return false;
 	}
