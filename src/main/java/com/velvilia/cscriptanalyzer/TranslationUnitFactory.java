@@ -143,10 +143,8 @@ public class TranslationUnitFactory {
 		IParserLogService log = new DefaultLogService();
 
 		GPPLanguage defaultGPPLanguage = GPPLanguage.getDefault();
-		IASTTranslationUnit translationUnit =
-				defaultGPPLanguage.getASTTranslationUnit(
-						fileContent, scanInfo, fileCreator, index, options, log);
-		return translationUnit;
+		return defaultGPPLanguage.getASTTranslationUnit(
+				fileContent, scanInfo, fileCreator, index, options, log);
 	}
 	
 	public void linkIncludes(ITranslationUnit translationUnit)
@@ -274,7 +272,6 @@ public class TranslationUnitFactory {
 			throw new IllegalArgumentException();
 		}
 		
-		Cache<CScript, ITranslationUnit> result;
 		// Locking the synchronized map makes the get-then-put atomic, so concurrent callers get
 		// the same Cache for the same settings.
 		synchronized (cacheMap) {
@@ -286,10 +283,8 @@ public class TranslationUnitFactory {
 				cacheForSettings = new Cache<>(isInStaticCache(cScriptType));
 				cacheMap.put(settings, cacheForSettings);
 			}
-			result = cacheForSettings;
+			return cacheForSettings;
 		}
-		
-		return result;
 	}
 	
 	private static boolean isInStaticCache(CScriptType cScriptType) {

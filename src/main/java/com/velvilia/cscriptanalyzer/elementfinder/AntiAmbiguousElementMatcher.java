@@ -11,20 +11,20 @@ import java.util.Set;
  * that parent is rejected without calling isReallyMatch.
  */
 public abstract class AntiAmbiguousElementMatcher<T extends IElementWithIdentifier> implements ElementMatcher<T> {
-    private final boolean preventAbuguousness;
+    private final boolean preventAmbiguousness;
     /**
      * This set only grows, so a reused instance keeps rejecting parents that matched in earlier
      * calls.
      */
     private final Set<IContainer> parentsOfMatchedElements = new HashSet<>();
     
-    public AntiAmbiguousElementMatcher(boolean preventAbuguousness) {
-        this.preventAbuguousness = preventAbuguousness;
+    public AntiAmbiguousElementMatcher(boolean preventAmbiguousness) {
+        this.preventAmbiguousness = preventAmbiguousness;
     }
     
     @Override
     public final boolean isMatch(T element) {
-        if (preventAbuguousness) {
+        if (preventAmbiguousness) {
             IContainer parent = element.getParent();
             // A null parent is a valid HashSet key, so all parentless elements share one slot.
             if (parentsOfMatchedElements.contains(parent))

@@ -75,12 +75,12 @@ public class LineFinder {
                 || characterOffset > lines[lastLineNumber].lastCharOffset) {
             return findLine(characterOffset);
         }
-        return _findLine(characterOffset, firstLineNumber, lastLineNumber, approximatedLineNumber);
+        return findLineByInterpolation(characterOffset, firstLineNumber, lastLineNumber, approximatedLineNumber);
 
     }
 
     // interpolation search: the next guess is placed proportionally to the offset within the remaining range
-    private Line _findLine(int characterOffset, int firstLineNumber, int lastLineNumber, int approximatedLineNumber) {
+    private Line findLineByInterpolation(int characterOffset, int firstLineNumber, int lastLineNumber, int approximatedLineNumber) {
         while (true) {
             Line approximatedLine = lines[approximatedLineNumber];
             if (characterOffset < approximatedLine.firstCharOffset) {

@@ -25,9 +25,9 @@ class PositionLength extends PositionPart implements IPositionLength {
     }
 
     void calculateLineNumber(IPositionOffset offset, LineFinder lineFinder, int firstLineNumber, int lastLineNumber,
-            int estimatedChar) {
+            int estimatedLineNumber) {
         PositionOffset afterEndOffset = calcAfterEndOffset(offset, this);
-        afterEndOffset.calculateLineNumber(lineFinder, firstLineNumber, lastLineNumber, estimatedChar);
+        afterEndOffset.calculateLineNumber(lineFinder, firstLineNumber, lastLineNumber, estimatedLineNumber);
         calculateFromOffsets(offset, afterEndOffset);
     }
 

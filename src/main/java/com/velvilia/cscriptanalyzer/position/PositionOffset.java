@@ -22,11 +22,8 @@ class PositionOffset extends PositionPart implements IPositionOffset {
         this.isLineCalculated = true;
     }
 
-    /**
-     * estimatedChar is passed to findLine as the starting line guess.
-     */
-    void calculateLineNumber(LineFinder lineFinder, int firstLineNumber, int lastLineNumber, int estimatedChar) {
-        Line line = lineFinder.findLine(character, firstLineNumber, lastLineNumber, estimatedChar);
+    void calculateLineNumber(LineFinder lineFinder, int firstLineNumber, int lastLineNumber, int estimatedLineNumber) {
+        Line line = lineFinder.findLine(character, firstLineNumber, lastLineNumber, estimatedLineNumber);
         this.lineNumber = line.number;
         this.characterInLine = character - line.firstCharOffset;
         this.isLineCalculated = true;
