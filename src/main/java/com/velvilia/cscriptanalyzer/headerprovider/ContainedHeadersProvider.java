@@ -13,9 +13,9 @@ import java.util.TreeMap;
 /** Provides the headers that are contained in this JAR as zip resources. */
 public final class ContainedHeadersProvider extends HeaderProvider {
 	/** The path in this JAR that contains all headers required for the build-in language features */
-	private static final String BUILD_IN_HEADERS_FOLDER = "headers/build_in.zip";
+	private static final String BUILD_IN_HEADERS_ZIP = "headers/build_in.zip";
 	/** The path in this JAR that contains all headers required for static_linked scripts */
-	private static final String STATIC_LINKED_HEADERS_FOLDER = "headers/static_linked.zip";
+	private static final String STATIC_LINKED_HEADERS_ZIP = "headers/static_linked.zip";
 	
 	/** The singleton instance of this class */
 	private static final ContainedHeadersProvider instance = new ContainedHeadersProvider();
@@ -116,9 +116,9 @@ public final class ContainedHeadersProvider extends HeaderProvider {
 	private static String getZipName(final CScriptType type) {
 		switch (type) {
 			case BUILD_IN:
-				return BUILD_IN_HEADERS_FOLDER;
+				return BUILD_IN_HEADERS_ZIP;
 			case STATIC_LINKED:
-				return STATIC_LINKED_HEADERS_FOLDER;
+				return STATIC_LINKED_HEADERS_ZIP;
 			default:
 				return null;
 		}

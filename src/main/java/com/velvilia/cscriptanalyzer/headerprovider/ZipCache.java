@@ -34,11 +34,9 @@ final class ZipCache
 			{
 				try
 				{
-					final String fileName = zipEntry.getName(), fileContents;
 					// The entry is read to its end, so its size need not be known in advance, as
 					// it is not in an archive written as a stream.
-					fileContents = new String(zipInputStream.readAllBytes());
-					files.put(fileName, fileContents);
+					files.put(zipEntry.getName(), new String(zipInputStream.readAllBytes()));
 				}
 				finally
 				{

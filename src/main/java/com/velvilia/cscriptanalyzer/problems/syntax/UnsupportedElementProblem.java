@@ -15,8 +15,8 @@ public class UnsupportedElementProblem extends AbstractSyntaxProblem {
 	/**
 	 * nodes must not be empty: the first node's class is named in the message.
 	 */
-	public UnsupportedElementProblem(IElement currentIElement, IASTNode... nodes) {
-		super(currentIElement, new Position(findFileLocations(nodes)));
+	public UnsupportedElementProblem(IElement currentElement, IASTNode... nodes) {
+		super(currentElement, new Position(findFileLocations(nodes)));
 		this.clazz = nodes[0].getClass();
 		this.code = prepareCode(nodes);
 	}
