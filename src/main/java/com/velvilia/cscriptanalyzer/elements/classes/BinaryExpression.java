@@ -8,7 +8,7 @@ import com.velvilia.cscriptanalyzer.elements.others.FaultyChildrenException;
 import com.velvilia.cscriptanalyzer.elements.others.Operator;
 import com.velvilia.cscriptanalyzer.elements.others.PredictedResult;
 import com.velvilia.cscriptanalyzer.elements.types.IType;
-import com.velvilia.cscriptanalyzer.elements.types.PointerType2;
+import com.velvilia.cscriptanalyzer.elements.types.PlainPointerType;
 import com.velvilia.cscriptanalyzer.elements.types.literal.IntLiteralType;
 import com.velvilia.cscriptanalyzer.elements.types.wrong.IncorrectType;
 import com.velvilia.cscriptanalyzer.elements.types.wrong.WrongType;
@@ -177,9 +177,9 @@ public class BinaryExpression extends AbstractCompositeExpression {
 				}
 			} else if(firstType.actsLikePointer() && secondType.isInteger()) {
 				// Pointer plus integer is allowed in either order and keeps the pointee type.
-				type = new PointerType2(firstType.getDereferenceType());
+				type = new PlainPointerType(firstType.getDereferenceType());
 			} else if(firstType.isInteger() && secondType.actsLikePointer()) {
-				type = new PointerType2(secondType.getDereferenceType());
+				type = new PlainPointerType(secondType.getDereferenceType());
 			} else {
 				type = new IncorrectType();
 				getRootElement().getProblems().add(new IncorrectTypesInExpressionProblem(this));
@@ -193,7 +193,7 @@ public class BinaryExpression extends AbstractCompositeExpression {
 					type = firstType;
 				}
 			} else if(firstType.actsLikePointer() && secondType.isInteger()) {
-				type = new PointerType2(firstType.getDereferenceType());
+				type = new PlainPointerType(firstType.getDereferenceType());
 			} else if(firstType.actsLikePointer() && secondType.actsLikePointer()) {
 				type = new IntLiteralType();
 			} else {

@@ -7,7 +7,7 @@ import com.velvilia.cscriptanalyzer.elements.interfaces.IElementWithStrings.Name
 import com.velvilia.cscriptanalyzer.elements.interfaces.IPragmaVariable;
 import com.velvilia.cscriptanalyzer.elements.interfaces.ITranslationUnit;
 import com.velvilia.cscriptanalyzer.elements.types.IType;
-import com.velvilia.cscriptanalyzer.elements.types.PointerType2;
+import com.velvilia.cscriptanalyzer.elements.types.PlainPointerType;
 import com.velvilia.cscriptanalyzer.elements.types.literal.CharLiteralType;
 import com.velvilia.cscriptanalyzer.position.IPosition;
 import com.velvilia.cscriptanalyzer.position.Position;
@@ -31,7 +31,7 @@ public class PragmaVariable extends AbstractPragma implements IPragmaVariable {
     private static final Pattern NAME_PATTERN = Pattern
 	    .compile("[A-Za-z_][A-Za-z_0-9]*");
 
-    private static final IType TYPE = new PointerType2(new CharLiteralType());
+    private static final IType TYPE = new PlainPointerType(new CharLiteralType());
 
     private final String name;
     private final IPosition positionOfName;

@@ -8,7 +8,7 @@ import com.velvilia.cscriptanalyzer.elements.others.FaultyChildrenException;
 import com.velvilia.cscriptanalyzer.elements.others.Operator;
 import com.velvilia.cscriptanalyzer.elements.others.PredictedResult;
 import com.velvilia.cscriptanalyzer.elements.types.IType;
-import com.velvilia.cscriptanalyzer.elements.types.PointerType2;
+import com.velvilia.cscriptanalyzer.elements.types.PlainPointerType;
 import com.velvilia.cscriptanalyzer.elements.types.literal.IntLiteralType;
 import com.velvilia.cscriptanalyzer.elements.types.wrong.IncorrectType;
 import com.velvilia.cscriptanalyzer.elements.types.wrong.WrongType;
@@ -154,7 +154,7 @@ public class UnaryExpression extends AbstractCompositeExpression {
 				break;
 			case ADDRESS_OF:
 				// Address-of accepts any operand type.
-				type = new PointerType2(firstType);
+				type = new PlainPointerType(firstType);
 				break;
 			case PRE_INCREAMENTATION:
 			case PRE_DECREAMENTATION:
@@ -164,7 +164,7 @@ public class UnaryExpression extends AbstractCompositeExpression {
 				if(firstType.isNumber()) {
 					type = firstType;
 				} else if(firstType.actsLikePointer()) {
-					type = new PointerType2(firstType.getDereferenceType());
+					type = new PlainPointerType(firstType.getDereferenceType());
 				} else {
 					type = new IncorrectType();
 					getRootElement().getProblems().add(new IncorrectTypesInExpressionProblem(this));

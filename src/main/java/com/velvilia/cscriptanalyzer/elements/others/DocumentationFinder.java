@@ -38,8 +38,7 @@ public class DocumentationFinder {
 			return null;
 		}
 		String rawDocComment = docCommentMatcher.group(3);
-		String trimmedDocComment = formatDocumentation(rawDocComment);
-		return trimmedDocComment;
+		return formatDocumentation(rawDocComment);
 	}
 
 	private static IASTTranslationUnit findTranslationUnit(IASTNode node) {
@@ -64,8 +63,7 @@ public class DocumentationFinder {
 		if (!trimEmptyLinesMatcher.matches()) {
 			return "";
 		}
-		String result = trimEmptyLinesMatcher.group(2);
-		return result;
+		return trimEmptyLinesMatcher.group(2);
 	}
 
 	private static String findLongestLinePrefix(String docComment) {

@@ -118,13 +118,13 @@ public class DocumentationLinker {
 		for (;;) {
 			// Do not search in current element if it is before the comment
 
-			final boolean ommitSubElements = this.currentElement != null
+			final boolean omitSubElements = this.currentElement != null
 					&& this.currentElement.getPosition().getAfterEndOffset()
 							.getCharacter() <= currentComment.getPosition().getOffset().getCharacter();
 
 			// An element ending before the comment starts cannot contain anything after the
 			// comment, so outNext skips its children.
-			if (ommitSubElements) {
+			if (omitSubElements) {
 				if (!this.codeIterator.hasOutNext()) {
 					return false;
 				}
@@ -136,7 +136,7 @@ public class DocumentationLinker {
 			// changes only below.
 			this.previousElement = this.currentElement;
 
-			final ICodeElement tmpCurrentElement = ommitSubElements ? this.codeIterator.outNext()
+			final ICodeElement tmpCurrentElement = omitSubElements ? this.codeIterator.outNext()
 					: this.codeIterator.next();
 
 			// Non-documentable nodes are passed over, but their children are still visited.

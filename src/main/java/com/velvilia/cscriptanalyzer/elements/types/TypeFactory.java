@@ -115,7 +115,7 @@ public final class TypeFactory
 	private static INamedType createSimpleType(IContainer parent, IASTNode node) throws InterruptedException, FaultyChildrenException
 	{
 		INamedType result;
-		BaseTypeEnum baseType = isBaseType(node);
+		BaseTypeEnum baseType = findBaseType(node);
 		if(baseType != null)
 		{
 			// void is allowed only when the source file type can have additional elements.
@@ -155,7 +155,7 @@ public final class TypeFactory
 		return false;
 	}
 	
-	private static BaseTypeEnum isBaseType(IASTNode node)
+	private static BaseTypeEnum findBaseType(IASTNode node)
 	{
 		IASTNode typeNameNode;
 		// A simple specifier is looked up by its own string form, and any other node by its name

@@ -50,7 +50,7 @@ public class ArrayLiteralType extends LiteralType {
 		if(this.dereferenceType.isArray()) {
 			final int dereferenceTotalSize = dereferenceType.getTotalSize();
 			if(dereferenceTotalSize != -1) {
-				return this.size*dereferenceType.getTotalSize();
+				return this.size*dereferenceTotalSize;
 			}
 			return -1;
 		}

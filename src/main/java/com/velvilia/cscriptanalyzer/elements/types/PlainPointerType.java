@@ -3,11 +3,11 @@ package com.velvilia.cscriptanalyzer.elements.types;
 /**
  * A pointer described only by the type it points to.
  */
-public class PointerType2 implements IType
+public class PlainPointerType implements IType
 {
 	private final IType dereferenceType;
 	
-	public PointerType2(IType dereferenceType)
+	public PlainPointerType(IType dereferenceType)
 	{
 		this.dereferenceType = dereferenceType;
 	}
