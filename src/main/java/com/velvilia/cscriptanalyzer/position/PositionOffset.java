@@ -33,7 +33,7 @@ class PositionOffset extends PositionPart implements IPositionOffset {
     public String toString() {
         // Shows line:column once computed, and otherwise the superclass text.
         return isLineCalculated
-                ? new StringBuilder(String.valueOf(lineNumber)).append(":").append(characterInLine).toString()
+                ? lineNumber + ":" + characterInLine
                 : super.toString();
     }
 

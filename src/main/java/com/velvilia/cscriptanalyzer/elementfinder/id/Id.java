@@ -96,7 +96,7 @@ public class Id implements IId {
         StringBuilder result = new StringBuilder();
 
         for(IIdPart part : parts) {
-            result.append(new StringBuilder("::").append(part));
+            result.append("::").append(part);
         }
 
         // Every part got a "::" prefix, and only a global id keeps the leading one: "::a::b"
@@ -105,7 +105,7 @@ public class Id implements IId {
             result.delete(0, 2);
         }
 
-        result.append(new StringBuilder(" with beginning at offset ").append(beginningOffset));
+        result.append(" with beginning at offset ").append(beginningOffset);
 
         return result.toString();
     }

@@ -115,14 +115,14 @@ public class IdInfo {
         StringBuilder result = new StringBuilder();
 
         for (String part : parts) {
-            result.append(new StringBuilder("::").append(part));
+            result.append("::").append(part);
         }
 
         if (!global) {
             result.delete(0, 2);
         }
 
-        result.append(new StringBuilder(" with beginning at offset ").append(beginningOffset));
+        result.append(" with beginning at offset ").append(beginningOffset);
 
         return result.toString();
     }
