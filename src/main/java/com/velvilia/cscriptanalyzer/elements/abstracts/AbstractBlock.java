@@ -152,7 +152,7 @@ public abstract class AbstractBlock extends AbstractContainer implements IBlock 
 
             @Override
             public void createElement(IASTNode[] nodes) {
-                updateCurrentAccessModifiere(nodes);
+                updateCurrentAccessModifier(nodes);
             }
         });
 
@@ -256,11 +256,11 @@ public abstract class AbstractBlock extends AbstractContainer implements IBlock 
                     new Class[] { CPPASTDeclarator.class, CPPASTSimpleDeclSpecifier.class });
             return;
         }
-        CPPASTNamedTypeSpecifier typeNode1 =
+        CPPASTNamedTypeSpecifier namedTypeNode =
                 IASTChildGetters.getChildByClass(simpleDeclarationNode,
                         CPPASTNamedTypeSpecifier.class);
-        if (typeNode1 != null) {
-            createVariable(declaratorNodes, typeNode1);
+        if (namedTypeNode != null) {
+            createVariable(declaratorNodes, namedTypeNode);
             createUnknownElements(simpleDeclarationNode,
                     new Class[] { CPPASTDeclarator.class, CPPASTNamedTypeSpecifier.class });
             return;
@@ -282,7 +282,7 @@ public abstract class AbstractBlock extends AbstractContainer implements IBlock 
         }
     }
 
-    private void updateCurrentAccessModifiere(IASTNode[] nodes) {
+    private void updateCurrentAccessModifier(IASTNode[] nodes) {
         List<Problem> problems = getRootElement().getProblems();
         CPPASTVisibilityLabel visLabNode = (CPPASTVisibilityLabel) nodes[0];
         String rawSignature = visLabNode.getRawSignature();

@@ -179,8 +179,8 @@ public abstract class AbstractCodeBlock extends AbstractBlock implements ICodeBl
 	private void createBreak(final IASTNode[] nodes) throws FaultyChildrenException, InterruptedException {
 		final CPPASTBreakStatement breakNode = (CPPASTBreakStatement) nodes[0];
 
-		final BreakStatement forStatement = new BreakStatement(this, breakNode);
-		this.addSubElement(forStatement);
+		final BreakStatement breakStatement = new BreakStatement(this, breakNode);
+		this.addSubElement(breakStatement);
 	}
 
 	private void createReturn(final IASTNode[] nodes) throws FaultyChildrenException, InterruptedException {

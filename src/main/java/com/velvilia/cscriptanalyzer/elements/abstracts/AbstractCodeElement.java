@@ -69,7 +69,7 @@ public abstract class AbstractCodeElement extends AbstractElement implements ICo
 
 				// Every ancestor below the root must be an ICodeElement, or this cast throws. Each
 				// level is prepended as "::name".
-				result.insert(0, new StringBuilder("::").append(((ICodeElement) parent).getName()).toString());
+				result.insert(0, "::" + ((ICodeElement) parent).getName());
 				parent = parent.getParent();
 			}
 			if (result.length() == 0) {
@@ -104,7 +104,7 @@ public abstract class AbstractCodeElement extends AbstractElement implements ICo
 			while (parent != null && parent instanceof ICodeElement && !stopElements.contains(parent)) {
 
 
-				result.insert(0, new StringBuilder("::").append(((ICodeElement) parent).getName()).toString());
+				result.insert(0, "::" + ((ICodeElement) parent).getName());
 				parent = parent.getParent();
 			}
 			if (result.length() != 0) {
@@ -137,7 +137,7 @@ public abstract class AbstractCodeElement extends AbstractElement implements ICo
 				typeString = ((ICodeElement) type).getString(typeNamespaceStyle, IElementWithStrings.NamespaceStringStyle.NONE, relativeTo, parametersStyle, IElementWithStrings.NameStringStyle.PLAIN);
 			else
 				typeString = type.getName();
-			typeString = new StringBuilder(String.valueOf(typeString)).append(" ").toString();
+			typeString += " ";
 		}
 
 		// Asked with the "::" suffix so it joins straight to the name, e.g. "A::B::" + "f".
@@ -148,7 +148,7 @@ public abstract class AbstractCodeElement extends AbstractElement implements ICo
 		if (nameStyle.parameters && this instanceof IFunctionDeclaration)
 			parameterString = ((IFunctionDeclaration) this).getParameterString(typeNamespaceStyle, relativeTo, parametersStyle);
 
-		return new StringBuilder(String.valueOf(typeString)).append(namespace).append(name).append(parameterString).toString();
+		return typeString + namespace + name + parameterString;
 	}
 
 

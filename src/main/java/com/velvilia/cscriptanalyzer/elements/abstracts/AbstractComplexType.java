@@ -27,7 +27,7 @@ public abstract class AbstractComplexType extends AbstractType implements ICompl
 	public String getName() {
 		// Name of the underlying named type followed by the modifiers rendered around an empty
 		// name.
-		return new StringBuilder(String.valueOf(this.getNamedType().getName())).append(this.addModifiersToString("")).toString();
+		return this.getNamedType().getName() + this.addModifiersToString("");
 	}
 
 
@@ -62,7 +62,7 @@ public abstract class AbstractComplexType extends AbstractType implements ICompl
 
 	@Override
 	public String decorateName(final String name) {
-		return new StringBuilder(String.valueOf(this.getNamedType().getName())).append(" ").append(this.addModifiersToString(name)).toString();
+		return this.getNamedType().getName() + " " + this.addModifiersToString(name);
 	}
 
 

@@ -27,13 +27,13 @@ public abstract class AbstractCompositeExpression extends AbstractExpression imp
 		final IASTNode[] children = node.getChildren();
 		if (children.length != operandsNumber) {
 			problems.add(new UnsupportedElementProblem(this, node));
-			throw new RuntimeException(new StringBuilder(String.valueOf(children.length)).append("is not corrent number of children in this node!").toString());
+			throw new RuntimeException(children.length + "is not corrent number of children in this node!");
 		}
 
 		for (final IASTNode childNode : children) {
 			if (!(childNode instanceof ICPPASTExpression)) {
 				problems.add(new UnsupportedElementProblem(this, node));
-				throw new RuntimeException(new StringBuilder("Node has a wrong type: '").append(childNode.getClass().getSimpleName()).append("'!").toString());
+				throw new RuntimeException("Node has a wrong type: '" + childNode.getClass().getSimpleName() + "'!");
 			}
 			// Children are wrapped in AST order, so getSubExpressions returns operands in that
 			// same order.

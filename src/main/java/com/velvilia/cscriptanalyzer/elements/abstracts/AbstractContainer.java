@@ -141,25 +141,25 @@ public abstract class AbstractContainer extends AbstractCodeElement implements I
 
 	private List<ICodeElement> findSubElements(Set<ICodeElement> searchedContainers, boolean visible, boolean accessible,
 			boolean thisFile) {
-		final List<ICodeElement> nonReccurentResult = new LinkedList<>();
+		final List<ICodeElement> nonRecurrentResult = new LinkedList<>();
 
 		for (ICodeElement element : subElements) {
 			if (accessible && !element.getAccessModifier().accessible || thisFile && (element instanceof IRootElement))
 				continue;
 
-			nonReccurentResult.add(element);
+			nonRecurrentResult.add(element);
 		}
 
-		final List<ICodeElement> result = new ArrayList<>(nonReccurentResult);
+		final List<ICodeElement> result = new ArrayList<>(nonRecurrentResult);
 		if (visible) {
 			// In visible mode only namespaces and classes are descended into, and the same rule
 			// applies at every deeper level.
-			for (ICodeElement element : nonReccurentResult) {
+			for (ICodeElement element : nonRecurrentResult) {
 				if ((element instanceof INamespace || element instanceof IClazz) && searchedContainers.add(element))
 					result.addAll(((AbstractContainer) element).findSubElements(searchedContainers, visible, accessible, thisFile));
 			}
 		} else {
-			for (ICodeElement element : nonReccurentResult) {
+			for (ICodeElement element : nonRecurrentResult) {
 				if (element instanceof IContainer && searchedContainers.add(element))
 					result.addAll(((AbstractContainer) element).findSubElements(searchedContainers, visible, accessible, thisFile));
 			}

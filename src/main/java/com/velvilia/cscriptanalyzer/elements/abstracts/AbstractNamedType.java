@@ -33,7 +33,7 @@ public abstract class AbstractNamedType extends AbstractType implements INamedTy
 	public String decorateName(String name) {
 		// For example, a full name "int" and name "x" give "int x". A null full name becomes
 		// "null".
-		return new StringBuilder(String.valueOf(this.getFullNameString())).append(" ").append(name).toString();
+		return this.getFullNameString() + " " + name;
 	}
 
 	/**

@@ -140,7 +140,7 @@ public abstract class AbstractVariable extends AbstractVariableDeclaration imple
         if(foundVariables.getBestMatchingElements().size() > 1)
         {
             getRootElement().getProblems().add(new DuplicatedVariableProblem(this,
-                                                                             (IVariable)foundVariables.getBestMatchingElements().get(0)));
+                                                                             foundVariables.getBestMatchingElements().get(0)));
         }
 
         FoundElements<IFunctionDeclaration> foundFunctions = visibleElements.findElements(id,

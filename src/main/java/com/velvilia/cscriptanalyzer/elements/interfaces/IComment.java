@@ -31,5 +31,5 @@ public interface IComment extends IElement {
      * Counterpart of IDocumentableElement#setDocumentaryComment. Keep both directions pointing at
      * each other.
      */
-    void setDocumentedElement(IDocumentableElement el);
+    void setDocumentedElement(IDocumentableElement documentedElement);
 }

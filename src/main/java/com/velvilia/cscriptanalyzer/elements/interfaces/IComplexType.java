@@ -11,5 +11,5 @@ public interface IComplexType
     /**
      * Adds names of modifiers to the given string
      */
-    abstract String addModifiersToString(String modifierStr);
+    String addModifiersToString(String previousString);
 }

@@ -14,8 +14,8 @@ import java.util.List;
  * fields and methods declared in a class body definition. Single-result lookups return null when
  * nothing matches, while list lookups by name return an empty list instead. Names need not be
  * unique, since overloaded functions share one, so use the list form when every match matters.
- * findSubElements makes the scope explicit through flags for recursion, private and logical
- * elements. getVisibilityLevel tells whether a search sees only the public level or the full one.
+ * findSubElements makes the scope explicit through flags for visible containers, accessible
+ * elements and this file's elements. getVisibilityLevel tells whether a search sees only the public level or the full one.
  * shallowIterator yields children one level deep as a flat sequence for updating. codeIterator
  * yields only code elements and also searches inner containers.
  */
@@ -106,30 +106,30 @@ public interface IContainer extends IElement, IterableTree<IElement> {
     <T extends ICodeElementWithIdentifier> List<T> getLogicalSubElements(Class<T> clazz, String name);
 
     /**
-     * @param recursive
-     * @param includePrivate
-     * @param includeLogical
+     * @param visible
+     * @param accessible
+     * @param thisFile
      * @return sub elements of all possible names
      */
-    List<ICodeElement> findSubElements(boolean recursive, boolean includePrivate, boolean includeLogical);
+    List<ICodeElement> findSubElements(boolean visible, boolean accessible, boolean thisFile);
 
     /**
      * See findSubElements(String)
      */
-    List<ICodeElementWithIdentifier> findSubElements(String name, boolean recursive, boolean includePrivate,
-            boolean includeLogical);
+    List<ICodeElementWithIdentifier> findSubElements(String name, boolean visible, boolean accessible,
+            boolean thisFile);
 
     /**
      * See findSubElements(Class)
      */
-    <T extends ICodeElement> List<T> findSubElements(Class<T> clazz, boolean recursive, boolean includePrivate,
-            boolean includeLogical);
+    <T extends ICodeElement> List<T> findSubElements(Class<T> clazz, boolean visible, boolean accessible,
+            boolean thisFile);
 
     /**
      * See findSubElements(Class, String)
      */
-    <T extends ICodeElementWithIdentifier> List<T> findSubElements(Class<T> clazz, String name, boolean recursive,
-            boolean includePrivate, boolean includeLogical);
+    <T extends ICodeElementWithIdentifier> List<T> findSubElements(Class<T> clazz, String name, boolean visible,
+            boolean accessible, boolean thisFile);
 
     /**
      * Returns the deepest subelement that spans position

@@ -64,8 +64,8 @@ public interface IElement {
      */
     List<? extends IPosition> getPositionOfMainPart();
 
-    void calculateLineNumbers(LineFinder lineFinder, int lineNumberOffset, int fileNameOffset, int columnOffset,
-            int lineMprest);
+    void calculateLineNumbers(LineFinder lineFinder, int firstLineNumber, int lastLineNumber, int estimatedFirstLineNum,
+            int estimatedLastLineNum);
 
     /**
      * Id linking is split into two passes over the visible elements, and the second also receives

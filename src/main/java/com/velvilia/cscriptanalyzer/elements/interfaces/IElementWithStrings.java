@@ -42,23 +42,23 @@ public interface IElementWithStrings extends IElement {
 
     /**
      * 
-     * @param nsStyle
-     * @param contextElement context for the namespace string
-     * @param toName
+     * @param style
+     * @param relativeTo context for the namespace string
+     * @param addDoubleColonSuffix
      * @return
      */
-    String getNamespaceString(NamespaceStringStyle nsStyle, ICodeElement contextElement, boolean toName);
+    String getNamespaceString(NamespaceStringStyle style, ICodeElement relativeTo, boolean addDoubleColonSuffix);
 
     /**
      * 
-     * @param nsStyle - which namespace
+     * @param namespaceStyle - which namespace
      * @param nameStyle - which name
-     * @param contextElement - for custom options
+     * @param relativeTo - for custom options
      * @return
      */
     String getString(
-            NamespaceStringStyle nsStyle, NamespaceStringStyle parentNsStyle, ICodeElement contextElement,
-            NameStringStyle nameStyle, NameStringStyle parentNameStyle);
+            NamespaceStringStyle namespaceStyle, NamespaceStringStyle typeNamespaceStyle, ICodeElement relativeTo,
+            NameStringStyle nameStyle, NameStringStyle parametersStyle);
 
     /**
      * Forwards everything to getString with appropiate styles
@@ -77,10 +77,10 @@ public interface IElementWithStrings extends IElement {
     /**
      * Short method for getting name
      * @param nameStyle
-     * @param parentNameStyle
+     * @param parametersStyle
      * @return just combines idstyle of each of the above elements
      */
-    String getNameString(NameStringStyle nameStyle, NameStringStyle parentNameStyle);
+    String getNameString(NameStringStyle nameStyle, NameStringStyle parametersStyle);
 
     /**
      * Combination of getRelativeString and decoratedName

@@ -20,10 +20,10 @@ public interface IFunctionDeclarationBase
 
     /**
      * 
-     * @param nsStyle if function is defined out of namespace
-     * @param contextElement for custom namespace styles
+     * @param namespaceStyle if function is defined out of namespace
+     * @param relativeTo for custom namespace styles
      * @param nameStyle - some info about name
      * @return
      */
-    String getParameterString(NamespaceStringStyle nsStyle, ICodeElement contextElement, NameStringStyle nameStyle);
+    String getParameterString(NamespaceStringStyle namespaceStyle, ICodeElement relativeTo, NameStringStyle nameStyle);
 }

@@ -25,7 +25,7 @@ public interface IRootElement extends IContainer, ICodeElement {
     /**
      * Including scripts are kept in a list, so one file may be included by several scripts.
      */
-    void addIncludingCScript(CScript o);
+    void addIncludingCScript(CScript includingCScript);
 
     List<CScript> getIncludingCScripts();
 
