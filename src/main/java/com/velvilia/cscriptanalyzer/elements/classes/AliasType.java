@@ -26,9 +26,9 @@ public class AliasType extends AbstractNamedType implements IElementWithId
 
         // The name node becomes a TypeId sub-element, which getName, linking and getRealType all
         // go through.
-        IIdElement idElemnt = new TypeId(this, getNameNode(node));
+        IIdElement idElement = new TypeId(this, getNameNode(node));
 
-        addSubElement(idElemnt);
+        addSubElement(idElement);
     }
 
     @Override
@@ -59,9 +59,7 @@ public class AliasType extends AbstractNamedType implements IElementWithId
         FoundElements<ITypedef> pointedElements = (FoundElements<ITypedef>)getIdElement().getPointedElements();
 
         // Null when the name matched no visible typedef.
-        ITypedef bestElement = pointedElements.getBestMatchingElement();
-
-        return bestElement;
+        return pointedElements.getBestMatchingElement();
     }
 
     @Override

@@ -33,7 +33,8 @@ public class Clazz extends AbstractNamedBlock implements IClazz {
 	public Clazz(IContainer parent, AccessModifier accessModifier, CPPASTCompositeTypeSpecifier node) throws InterruptedException {
 		super(parent, accessModifier, node.getName().getRawSignature(), node);
 
-		// The kind must be known before line 39, because it supplies the default access modifier.
+		// The kind must be known before setCurrentAccessModifier below, because it supplies the
+		// default access modifier.
 		type = findOutType(node);
 
 		positionOfName = new Position(node.getName());
@@ -130,7 +131,7 @@ public class Clazz extends AbstractNamedBlock implements IClazz {
 	 */
 	@Override
 	public String decorateName(String name) {
-		return new StringBuilder(String.valueOf(getName())).append(" ").append(name).toString();
+		return getName() + " " + name;
 	}
 
 	@Override

@@ -103,12 +103,12 @@ public class FunctionType extends AbstractType implements IComplexType, IFunctio
 	 * that null is passed on to TypeFactory.
 	 */
 	private static ICPPASTDeclSpecifier getTypeNode(CPPASTParameterDeclaration node) {
-		ICPPASTDeclSpecifier typeNode = (ICPPASTDeclSpecifier) IASTChildGetters.getChildByClass(node, CPPASTSimpleDeclSpecifier.class);
+		ICPPASTDeclSpecifier typeNode = IASTChildGetters.getChildByClass(node, CPPASTSimpleDeclSpecifier.class);
 		if(typeNode != null) {
 			return typeNode;
 		}
 
-		typeNode = (ICPPASTDeclSpecifier) IASTChildGetters.getChildByClass(node, CPPASTNamedTypeSpecifier.class);
+		typeNode = IASTChildGetters.getChildByClass(node, CPPASTNamedTypeSpecifier.class);
 		if(typeNode != null) {
 			return typeNode;
 		}
@@ -280,19 +280,19 @@ public class FunctionType extends AbstractType implements IComplexType, IFunctio
 	 * The lists must have equal length and pairwise same types by position. Two empty lists match.
 	 */
 	private boolean matchParameters(IFunctionType type) {
-		List<Parameter> parameters1 = getParameters();
-		List<Parameter> parameters2 = type.getParameters();
+		List<Parameter> ownParameters = getParameters();
+		List<Parameter> otherParameters = type.getParameters();
 
-		if(parameters1.size() != parameters2.size())
+		if(ownParameters.size() != otherParameters.size())
 			return false;
 		
 		// compare parameters pairwise by position
-		Iterator<Parameter> iterator1 = parameters1.iterator();
-		Iterator<Parameter> iterator2 = parameters2.iterator();
-		while(iterator1.hasNext()) {
-			Parameter parameter1 = iterator1.next();
-			Parameter parameter2 = iterator2.next();
-			if(!parameter1.getType().isSame(parameter2.getType()))
+		Iterator<Parameter> ownIterator = ownParameters.iterator();
+		Iterator<Parameter> otherIterator = otherParameters.iterator();
+		while(ownIterator.hasNext()) {
+			Parameter ownParameter = ownIterator.next();
+			Parameter otherParameter = otherIterator.next();
+			if(!ownParameter.getType().isSame(otherParameter.getType()))
 				return false;
 		}
 		

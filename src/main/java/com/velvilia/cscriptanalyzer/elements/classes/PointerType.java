@@ -68,14 +68,12 @@ public class PointerType extends AbstractComplexType {
 
     @Override
     public String addModifiersToString(String previousString) {
-	String currentString = new StringBuilder().append("*")
-		.append(previousString).toString();
+	String currentString = "*" + previousString;
 	IType dereferenceType = getDereferenceType();
 	// Parentheses keep the '*' bound to the inner text before the array type adds its own
 	// modifiers, as in 'int (*p)[3]'.
 	if (dereferenceType instanceof ArrayType) {
-	    currentString = new StringBuilder().append("(").append(currentString)
-		    .append(")").toString();
+	    currentString = "(" + currentString + ")";
 	}
 	if (dereferenceType instanceof IComplexType) {
 	    return ((IComplexType) dereferenceType)
@@ -141,11 +139,11 @@ public class PointerType extends AbstractComplexType {
     @Override
     public boolean accepts(IType type) {
 	if (type.actsLikePointer()) {
-	    ITypeElement dereferenceType1 = getDereferenceType();
-	    IType dereferenceType2 = type.getDereferenceType();
-	    if (dereferenceType1 == VoidType.instance
-		    || dereferenceType2 == VoidType.instance
-		    || dereferenceType1.accepts(dereferenceType2)) {
+	    ITypeElement ownDereferenceType = getDereferenceType();
+	    IType otherDereferenceType = type.getDereferenceType();
+	    if (ownDereferenceType == VoidType.instance
+		    || otherDereferenceType == VoidType.instance
+		    || ownDereferenceType.accepts(otherDereferenceType)) {
 		// pointed-to types are compatible or one is void*
 		return true;
 	    } else {

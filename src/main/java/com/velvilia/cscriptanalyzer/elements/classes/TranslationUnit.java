@@ -120,7 +120,7 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 
 		// Includes are only queued here. Resolving them into translation units is deferred to
 		// createIncludes, and until then no IncludeDirective exists for them.
-		this.addIncludedTranslationUnits(node, lineFinder);
+		this.queueIncludes(node, lineFinder);
 		this.createComments(node);
 
 		// Line numbers are computed last, once this constructor has created every element and
@@ -181,7 +181,7 @@ public class TranslationUnit extends AbstractRootElement implements ITranslation
 		}
 	}
 
-	private void addIncludedTranslationUnits(IASTTranslationUnit node, LineFinder lineFinder) {
+	private void queueIncludes(IASTTranslationUnit node, LineFinder lineFinder) {
 		for (IASTPreprocessorIncludeStatement includeStatement : node.getIncludeDirectives()) {
 			Include include = Include.create(includeStatement, lineFinder);
 			// Include.create returns null for an include statement it cannot handle. Such an

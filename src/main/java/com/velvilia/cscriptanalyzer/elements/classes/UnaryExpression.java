@@ -66,29 +66,29 @@ public class UnaryExpression extends AbstractCompositeExpression {
 	 */
 	private boolean findOperator(IASTUnaryExpression node) {
 		String rawSignature	= node.getRawSignature();
-		IExpression subExpression = (IExpression) getSubExpressions().get(0);
+		IExpression subExpression = getSubExpressions().get(0);
 		int offset = getPosition().getOffset().getCharacter();
 		int subExpressionBeginning = subExpression.getPosition().getOffset().getCharacter();
 		int subExpressionEnd = subExpression.getPosition().getAfterEndOffset().getCharacter();
 		// Positions are absolute, so subtracting this expression's offset makes them indexes into
 		// the raw signature.
-		String rawOperator1 = rawSignature.substring(0, subExpressionBeginning - offset);
-		String rawOperator2 = rawSignature.substring(subExpressionEnd - offset);
+		String rawOperatorBefore = rawSignature.substring(0, subExpressionBeginning - offset);
+		String rawOperatorAfter = rawSignature.substring(subExpressionEnd - offset);
 
-		Matcher matcher1 = TRIM_PATTERN.matcher(rawOperator1); 
-		Matcher matcher2 = TRIM_PATTERN.matcher(rawOperator2); 
+		Matcher matcherBefore = TRIM_PATTERN.matcher(rawOperatorBefore); 
+		Matcher matcherAfter = TRIM_PATTERN.matcher(rawOperatorAfter); 
 		// matches() must run before start(1) and group(1) can be read.
-		matcher1.matches(); matcher2.matches();
+		matcherBefore.matches(); matcherAfter.matches();
 
 		// Operator positions are absolute. A side with no operator text gets a zero-length
 		// position.
-		Position operatorPosition1 = new Position(offset + matcher1.start(1), matcher1.group(1).length());
-		Position operatorPosition2 = new Position(subExpressionEnd + matcher2.start(1), matcher2.group(1).length());
+		Position operatorPositionBefore = new Position(offset + matcherBefore.start(1), matcherBefore.group(1).length());
+		Position operatorPositionAfter = new Position(subExpressionEnd + matcherAfter.start(1), matcherAfter.group(1).length());
 		this.operatorPosition = new Position[] {
-				operatorPosition1,
-				operatorPosition2 };
+				operatorPositionBefore,
+				operatorPositionAfter };
 
-		operator = operatorMap.get(matcher1.group(1) + '#' + matcher2.group(1));
+		operator = operatorMap.get(matcherBefore.group(1) + '#' + matcherAfter.group(1));
 		return operator != null;
 	}
 	
@@ -113,7 +113,7 @@ public class UnaryExpression extends AbstractCompositeExpression {
 
 		// An operand already of WrongType yields IncorrectType without adding another problem
 		// here.
-		IType firstType = ((IExpression) getSubExpressions().get(0)).getType();
+		IType firstType = getSubExpressions().get(0).getType();
 		if(firstType instanceof WrongType) {
 			type = new IncorrectType();
 		} else {
