@@ -88,12 +88,12 @@ public class ArraySubscriptExpression extends AbstractCompositeExpression
 
     public IExpression getArray()
     {
-        return (IExpression)getSubExpressions().get(0);
+        return getSubExpressions().get(0);
     }
 
     public IExpression getSubscript()
     {
-        return (IExpression)getSubExpressions().get(1);
+        return getSubExpressions().get(1);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ArraySubscriptExpression extends AbstractCompositeExpression
     public String getName()
     {
         // The name shows only the subscript, for example "[i]", not the array.
-        return new StringBuilder().append('[').append(getSubscript().getName()).append(']').toString();
+        return "[" + getSubscript().getName() + "]";
     }
 
     @Override

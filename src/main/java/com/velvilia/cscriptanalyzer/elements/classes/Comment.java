@@ -82,9 +82,7 @@ public class Comment extends AbstractElement implements IComment {
 			return "";
 		}
 
-		String result = trimEmptyLinesMatcher.group(1);
-
-		return result;
+		return trimEmptyLinesMatcher.group(1);
 	}
 
 	private static String findLongestLinePrefix(String docComment) {
@@ -180,7 +178,7 @@ public class Comment extends AbstractElement implements IComment {
 
 	@Override
 	public String getName() {
-		return new StringBuilder("/*").append(getContents()).append("*/").toString();
+		return "/*" + getContents() + "*/";
 	}
 
 	@Override

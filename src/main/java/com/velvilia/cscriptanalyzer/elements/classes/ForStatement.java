@@ -60,11 +60,11 @@ public class ForStatement extends AbstractLoopStatement {
     }
     IASTExpression conditionNode = node.getConditionExpression();
     if (conditionNode != null) {
-      addSubElement(new Condition(this, (IASTExpression) conditionNode));
+      addSubElement(new Condition(this, conditionNode));
     }
-    IASTExpression afterthouhtNode = node.getIterationExpression();
-    if (afterthouhtNode != null) {
-      addSubElement(new Afterthought(this, (IASTExpression) afterthouhtNode));
+    IASTExpression afterthoughtNode = node.getIterationExpression();
+    if (afterthoughtNode != null) {
+      addSubElement(new Afterthought(this, afterthoughtNode));
     }
     // The body is always added, even when every header part is absent, as in "for (;;)".
     addSubElement(DoBlock.create(this, node.getBody()));

@@ -68,9 +68,9 @@ public class Function extends AbstractCodeBlock implements IFunction {
     nonThrowingCreateProblems(node);
     // A simple specifier such as "int" is tried first; when none is found, a named type specifier
     // is used instead.
-    IASTNode typeNode = getTypeNode1(node);
+    IASTNode typeNode = getSimpleTypeNode(node);
     if (typeNode == null) {
-      typeNode = getTypeNode2(node);
+      typeNode = getNamedTypeNode(node);
     }
     CPPASTDeclarator declaratorNode = getDeclaratorNode(node);
     TypeFactoryResult typeFactoryResult = TypeFactory.createType(this, typeNode, declaratorNode);
@@ -89,11 +89,11 @@ public class Function extends AbstractCodeBlock implements IFunction {
             CPPASTFunctionDeclarator.class, CPPASTCompoundStatement.class });
   }
 
-  private static CPPASTSimpleDeclSpecifier getTypeNode1(CPPASTFunctionDefinition node) {
+  private static CPPASTSimpleDeclSpecifier getSimpleTypeNode(CPPASTFunctionDefinition node) {
     return IASTChildGetters.getChildByClass(node, CPPASTSimpleDeclSpecifier.class);
   }
 
-  private static CPPASTNamedTypeSpecifier getTypeNode2(CPPASTFunctionDefinition node) {
+  private static CPPASTNamedTypeSpecifier getNamedTypeNode(CPPASTFunctionDefinition node) {
     return IASTChildGetters.getChildByClass(node, CPPASTNamedTypeSpecifier.class);
   }
 

@@ -63,8 +63,7 @@ public class FunctionCall extends AbstractExpression implements IFunctionCall {
       Range parameterCount = element.getParameterCount();
       int argumentCount = arguments.size();
       // The argument count must lie inside the declaration's parameter range.
-      boolean result = parameterCount.contains(argumentCount);
-      return result;
+      return parameterCount.contains(argumentCount);
     }
 
     private boolean checkArgumentTypes(IFunctionDeclaration element) {

@@ -104,7 +104,7 @@ public class IdPart extends AbstractCodeElement implements IIdPartElement {
 		if(idElement.getPartCount() == partNumber + 1) {
 			return (List<? extends IElementWithIdentifier>) pointedElements.getBestMatchingElements();
 		} else {
-			return Arrays.asList((IBlockWithIdentifier) pointedElements.getBestAncestors().get(partNumber));
+			return Arrays.asList(pointedElements.getBestAncestors().get(partNumber));
 		}
 	}
 

@@ -38,7 +38,7 @@ public class WhileStatement extends AbstractLoopStatement {
 	@Override
 	public ICodeBlock[] getBlocks() {
 		// The only block is the loop body.
-		return new ICodeBlock[] { (ICodeBlock) getSubElement(ICodeBlock.class) };
+		return new ICodeBlock[] { getSubElement(ICodeBlock.class) };
 	}
 	
 	@Override
