@@ -2,7 +2,6 @@ package com.velvilia.cscriptanalyzer.elements.classes;
 
 import com.velvilia.cscriptanalyzer.elementfinder.FoundElements;
 import com.velvilia.cscriptanalyzer.elements.abstracts.AbstractCodeElement;
-import com.velvilia.cscriptanalyzer.elements.interfaces.IBlockWithIdentifier;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IContainer;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IElementWithIdentifier;
 import com.velvilia.cscriptanalyzer.elements.interfaces.IIdElement;
