@@ -36,7 +36,7 @@ public abstract class AbstractFunctionDeclaration extends AbstractContainer impl
 	 * This matches "..." followed only by optional whitespace and a closing parenthesis at the end
 	 * of the signature. For example, "f(int a, ...)" matches, but "f(...) const" does not.
 	 */
-	private final static Pattern ANY_NUMBER_OF_ARGUMETS_PATTERN = Pattern.compile("\\.\\.\\.\\s*\\)\\s*$");
+	private final static Pattern ANY_NUMBER_OF_ARGUMENTS_PATTERN = Pattern.compile("\\.\\.\\.\\s*\\)\\s*$");
 	
 	private final String name;
 	private final Position positionOfName;
@@ -80,7 +80,7 @@ public abstract class AbstractFunctionDeclaration extends AbstractContainer impl
 	private static boolean hasAnyNumberOfArguments(CPPASTFunctionDeclarator declaratorNode)
 	{
 		String declarationString = declaratorNode.getRawSignature();
-		Matcher matcher = ANY_NUMBER_OF_ARGUMETS_PATTERN.matcher(declarationString);
+		Matcher matcher = ANY_NUMBER_OF_ARGUMENTS_PATTERN.matcher(declarationString);
 		return matcher.find();
 	}
 
