@@ -16,8 +16,8 @@ import java.util.List;
  * unique, since overloaded functions share one, so use the list form when every match matters.
  * findSubElements makes the scope explicit through flags for visible containers, accessible
  * elements and this file's elements. getVisibilityLevel tells whether a search sees only the
- * public level or the full one. shallowIterator yields children one level deep as a flat sequence for updating. codeIterator
- * yields only code elements and also searches inner containers.
+ * public level or the full one. shallowIterator yields children one level deep as a flat sequence
+ * for updating. codeIterator yields only code elements and also searches inner containers.
  */
 public interface IContainer extends IElement, IterableTree<IElement> {
 
